@@ -1,0 +1,19 @@
+package com.torlelin.bb.lib.usb.json;
+
+import com.torlelin.bb.lib.usb.json.me.JSONException;
+import com.torlelin.bb.lib.usb.json.me.JSONObject;
+
+/**
+ * An interface for custom JSON object writers.
+ * 
+ *
+ */
+public interface JsonWriter {
+	/**
+	 * Create JSON object for the given object.
+	 * 
+	 * @param object The object to write.
+	 * @return The JSON object.
+	 */
+	JSONObject write(Object object) throws JSONException;
+}
