@@ -5,8 +5,8 @@ import com.torlelin.bb.lib.usb.core.handler.UIDumpHandler;
 import com.torlelin.bb.lib.usb.extension.Extension;
 import com.torlelin.bb.lib.usb.json.BeanConvertUtils;
 import com.torlelin.bb.lib.usb.json.JsonConvertUtils;
-import com.torlelin.bb.lib.usb.json.me.JSONException;
-import com.torlelin.bb.lib.usb.json.me.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.torlelin.bb.lib.usb.util.Logger;
 
 import java.util.Hashtable;

@@ -1,8 +1,8 @@
 package com.torlelin.bb.lib.usb.json;
 
-import com.torlelin.bb.lib.usb.json.me.JSONArray;
-import com.torlelin.bb.lib.usb.json.me.JSONException;
-import com.torlelin.bb.lib.usb.json.me.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.torlelin.bb.lib.usb.util.NullObject;
 
 import java.util.Enumeration;

@@ -1,8 +1,8 @@
 package com.torlelin.bb.lib.usb.json;
 
 import com.torlelin.bb.lib.usb.core.Dimension;
-import com.torlelin.bb.lib.usb.json.me.JSONException;
-import com.torlelin.bb.lib.usb.json.me.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A JSON writer for {@link Dimension} objects.

@@ -1,10 +1,10 @@
 package com.torlelin.bb.lib.usb.json;
 
-import com.torlelin.bb.lib.usb.json.me.JSONArray;
-import com.torlelin.bb.lib.usb.json.me.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Vector;
 
 /**
@@ -65,8 +65,8 @@ public final class JsonConvertUtils {
 	 */
 	public static Hashtable convertMap(JSONObject jsonObject) throws Exception {
 		Hashtable result = new Hashtable();
-		for (Enumeration e = jsonObject.keys(); e.hasMoreElements();) {
-			String key = (String) e.nextElement();
+		for (Iterator e = jsonObject.keys(); e.hasNext();) {
+			String key = (String) e.next();
 			Object value = jsonObject.get(key);
 			// This recurses, so nested objects that carry a "class" key are read by their readers
 			// too.

@@ -1,7 +1,7 @@
 package com.torlelin.bb.lib.usb.json;
 
-import com.torlelin.bb.lib.usb.json.me.JSONException;
-import com.torlelin.bb.lib.usb.json.me.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * An interface for custom JSON object writers.

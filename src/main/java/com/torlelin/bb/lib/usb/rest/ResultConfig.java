@@ -4,7 +4,7 @@ import com.torlelin.bb.lib.usb.core.JsonParametersAware;
 import com.torlelin.bb.lib.usb.http.HttpRequest;
 import com.torlelin.bb.lib.usb.http.HttpResponse;
 import com.torlelin.bb.lib.usb.json.JsonConvertUtils;
-import com.torlelin.bb.lib.usb.json.me.JSONObject;
+import org.json.JSONObject;
 import com.torlelin.bb.lib.usb.util.Logger;
 import com.torlelin.bb.lib.usb.util.PropertyGetter;
 import com.torlelin.bb.lib.usb.util.PropertySetter;

@@ -1,0 +1,20 @@
+package com.torlelin.bb.lib.usb.core;
+
+public class Dimension {
+
+	private final int width;
+	private final int height;
+
+	public Dimension(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+}

@@ -1,0 +1,20 @@
+package com.torlelin.bb.lib.usb.core;
+
+public class Point {
+
+	private final int x;
+	private final int y;
+
+	public Point(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+}

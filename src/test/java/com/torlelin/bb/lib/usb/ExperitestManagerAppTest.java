@@ -1,0 +1,41 @@
+package com.torlelin.bb.lib.usb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import net.rim.device.api.system.Application;
+import net.rim.device.api.ui.UiApplication;
+
+public class ExperitestManagerAppTest {
+
+	@BeforeClass
+	public static void startApp() throws Exception {
+		TestDevice.start();
+	}
+
+	@Test
+	public void mainShowsTheManagerScreenInTheForeground() {
+		assertTrue(Application.getApplication().isForeground());
+		assertTrue(UiApplication.getUiApplication().getActiveScreen() instanceof ExperitestManagerScreen);
+	}
+
+	@Test
+	public void dumpEventAnswersWithTheScreensFields() throws Exception {
+		String answer = TestDevice.request("dump", null, "dumpResult");
+		JSONObject dump = new JSONArray(answer).getJSONObject(0);
+		assertEquals("00", dump.getString("ResponseCode"));
+		// The walk starts at the manager around the main manager: the title, then the main
+		// manager with the screen's own fields.
+		JSONArray top = dump.getJSONArray("Fields");
+		assertEquals("WebDriver", top.getJSONObject(0).getString("text"));
+		JSONArray fields = top.getJSONObject(1).getJSONArray("SubElements");
+		assertEquals("Experitest Library", fields.getJSONObject(1).getString("text"));
+		assertEquals("Hello Guy!", fields.getJSONObject(3).getString("text"));
+		assertEquals("Click Here", fields.getJSONObject(4).getString("label"));
+	}
+}

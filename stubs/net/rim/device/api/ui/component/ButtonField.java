@@ -1,0 +1,17 @@
+// Stand-in for the BlackBerry device API (net.rim.device.api), not the real host.
+package net.rim.device.api.ui.component;
+
+import net.rim.device.api.ui.Field;
+
+public class ButtonField extends Field {
+
+	private final String label;
+
+	public ButtonField(String label) {
+		this.label = label;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+}
