@@ -1,6 +1,9 @@
 package com.torlelin.bb.lib.usb;
 
+import com.torlelin.bb.lib.usb.core.ExperitestHandler;
 import com.torlelin.bb.lib.usb.core.ExperitestLibManager;
+import com.torlelin.bb.lib.usb.http.DefaultUrlHandler;
+import com.torlelin.bb.lib.usb.http.HttpServer;
 import com.torlelin.bb.lib.usb.util.Logger;
 
 import net.rim.device.api.system.ApplicationDescriptor;
@@ -13,7 +16,7 @@ import net.rim.device.api.ui.UiApplication;
 public class ExperitestManagerApp extends UiApplication {
 
     /**
-     * This constant is not read anywhere in this class.
+     * The port of the embedded HTTP server.
      */
     private static final int HTTP_SERVER_PORT = 7777;
 
@@ -43,6 +46,11 @@ public class ExperitestManagerApp extends UiApplication {
         // stack so it gets displayed.
         ExperitestManagerScreen mainScreen = new ExperitestManagerScreen(server);
         pushScreen(mainScreen);
+        // The screen shows whether the HTTP server started.
+        HttpServer httpServer = new HttpServer(HTTP_SERVER_PORT, mainScreen);
+        httpServer.addHandler("/", new DefaultUrlHandler());
+        httpServer.addHandler("/experitest", new ExperitestHandler());
+        httpServer.start();
     }
 
 }

@@ -1,6 +1,7 @@
 package com.torlelin.bb.lib.usb;
 
 import com.torlelin.bb.lib.usb.core.ExperitestLibManager;
+import com.torlelin.bb.lib.usb.http.ServerListener;
 
 import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.component.ButtonField;
@@ -9,7 +10,7 @@ import net.rim.device.api.ui.component.RichTextField;
 import net.rim.device.api.ui.component.SeparatorField;
 import net.rim.device.api.ui.container.MainScreen;
 
-public final class ExperitestManagerScreen extends MainScreen {
+public final class ExperitestManagerScreen extends MainScreen implements ServerListener {
 
     private final ExperitestLibManager server;
     private LabelField statusLabel;

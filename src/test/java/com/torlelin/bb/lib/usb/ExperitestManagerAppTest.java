@@ -19,23 +19,35 @@ public class ExperitestManagerAppTest {
 	}
 
 	@Test
-	public void mainShowsTheManagerScreenInTheForeground() {
+	public void mainShowsTheManagerScreenInTheForegroundWithTheServerStatus() throws Exception {
 		assertTrue(Application.getApplication().isForeground());
 		assertTrue(UiApplication.getUiApplication().getActiveScreen() instanceof ExperitestManagerScreen);
+		String status = "";
+		for (int i = 0; i < 50 && status.length() == 0; i++) {
+			Thread.sleep(100);
+			status = managerFields().getJSONObject(0).getString("text");
+		}
+		assertTrue(status, status.startsWith("Server is running on ") && status.endsWith(":7777"));
 	}
 
 	@Test
 	public void dumpEventAnswersWithTheScreensFields() throws Exception {
-		String answer = TestDevice.request("dump", null, "dumpResult");
-		JSONObject dump = new JSONArray(answer).getJSONObject(0);
-		assertEquals("00", dump.getString("ResponseCode"));
-		// The walk starts at the manager around the main manager: the title, then the main
-		// manager with the screen's own fields.
-		JSONArray top = dump.getJSONArray("Fields");
-		assertEquals("WebDriver", top.getJSONObject(0).getString("text"));
-		JSONArray fields = top.getJSONObject(1).getJSONArray("SubElements");
+		JSONArray fields = managerFields();
 		assertEquals("Experitest Library", fields.getJSONObject(1).getString("text"));
 		assertEquals("Hello Guy!", fields.getJSONObject(3).getString("text"));
 		assertEquals("Click Here", fields.getJSONObject(4).getString("label"));
+	}
+
+	/**
+	 * The walk starts at the manager around the main manager: the title, then the main manager
+	 * with the screen's own fields.
+	 */
+	private static JSONArray managerFields() throws Exception {
+		String answer = TestDevice.request("dump", null, "dumpResult");
+		JSONObject dump = new JSONArray(answer).getJSONObject(0);
+		assertEquals("00", dump.getString("ResponseCode"));
+		JSONArray top = dump.getJSONArray("Fields");
+		assertEquals("WebDriver", top.getJSONObject(0).getString("text"));
+		return top.getJSONObject(1).getJSONArray("SubElements");
 	}
 }
