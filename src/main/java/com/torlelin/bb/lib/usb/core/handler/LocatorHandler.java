@@ -129,8 +129,8 @@ public class LocatorHandler extends AbstractHandler implements JsonParametersAwa
 
 		// Also add the Menu to the found fields
 		Menu menu = scr.getMenu(0);
-		// Menu items are matched by text only, whatever the search method, and are always returned
-		// as tables even when putField is true.
+		// Menu items are matched by text only, whatever the search method, and are returned as
+		// items when putField is true, so performAction can run them.
 		for (int j = 0; j < menu.getSize(); j++) {
 
 			MenuItem menuItem = menu.getItem(j);
@@ -140,7 +140,7 @@ public class LocatorHandler extends AbstractHandler implements JsonParametersAwa
 			if (menuItem.toString().toUpperCase().indexOf(this.searchValue) >= 0) {
 				menuTable.put("class", menuItem.getClass().getName());
 				menuTable.put("text", menuItem.toString());
-				uidump.addElement(menuTable);
+				uidump.addElement(putField ? (Object) menuItem : menuTable);
 			}
 		}
 		
