@@ -9,6 +9,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.rim.device.api.system.Application;
+import net.rim.device.api.ui.Manager;
+import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.UiApplication;
 
 public class ExperitestManagerAppTest {
@@ -36,6 +38,26 @@ public class ExperitestManagerAppTest {
 		assertEquals("Experitest Library", fields.getJSONObject(1).getString("text"));
 		assertEquals("Hello Guy!", fields.getJSONObject(3).getString("text"));
 		assertEquals("Click Here", fields.getJSONObject(4).getString("label"));
+	}
+
+	@Test
+	public void dumpOfAnEmptyScreenSaysNoField() throws Exception {
+		final Screen empty = new Screen(new Manager(0));
+		TestDevice.onEventThread(new Runnable() {
+			public void run() {
+				UiApplication.getUiApplication().pushScreen(empty);
+			}
+		});
+		try {
+			String answer = TestDevice.request("dump", null, "dumpResult");
+			assertEquals("02", new JSONArray(answer).getJSONObject(0).getString("ResponseCode"));
+		} finally {
+			TestDevice.onEventThread(new Runnable() {
+				public void run() {
+					UiApplication.getUiApplication().popScreen(empty);
+				}
+			});
+		}
 	}
 
 	/**
