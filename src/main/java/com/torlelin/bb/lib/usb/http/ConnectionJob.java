@@ -28,7 +28,7 @@ public class ConnectionJob {
                 }
             }
 
-            if (isTerminated) {
+            if (requests.isEmpty()) {
                 return null;
             }
 

@@ -1,13 +1,23 @@
 package com.torlelin.bb.lib.usb.http;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 public class HttpMessage {
 
     protected Hashtable headers = new Hashtable();
 
+    /**
+     * Header names are matched ignoring case, as HTTP defines them.
+     */
     public String getHeader(String name) {
-        return (String) headers.get(name);
+        for (Enumeration e = headers.keys(); e.hasMoreElements();) {
+            String key = (String) e.nextElement();
+            if (key.equalsIgnoreCase(name)) {
+                return (String) headers.get(key);
+            }
+        }
+        return null;
     }
     
     public void setHeader(String name, String value) {

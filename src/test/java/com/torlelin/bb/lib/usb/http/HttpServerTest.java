@@ -1,14 +1,19 @@
 package com.torlelin.bb.lib.usb.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.torlelin.bb.lib.usb.TestDevice;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -77,6 +82,41 @@ public class HttpServerTest {
 		assertEquals("00", found.getString("ResponseCode"));
 		assertEquals(1, found.getJSONArray("Fields").length());
 		assertEquals("Hello Guy!", found.getJSONArray("Fields").getJSONObject(0).getString("text"));
+	}
+
+	@Test
+	public void bodyLengthHeaderIsFoundWhateverItsCase() throws Exception {
+		send("GET", "/", null);
+		String body = "{\"method\":\"text\",\"value\":\"hello\",\"operation\":\"locator\"}";
+		Socket socket = new Socket("localhost", 7777);
+		try {
+			socket.getOutputStream().write(("POST /experitest/locator HTTP/1.1\r\ncontent-length: " + body.length() + "\r\n\r\n" + body).getBytes("UTF-8"));
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+			assertEquals("HTTP/1.1 200 OK", in.readLine());
+			int length = 0;
+			for (String line; (line = in.readLine()).length() > 0;) {
+				if (line.startsWith("Content-Length: ")) {
+					length = Integer.parseInt(line.substring(16));
+				}
+			}
+			char[] content = new char[length];
+			for (int read = 0; read < length; read += in.read(content, read, length - read)) {
+			}
+			assertTrue(new String(content).indexOf("\"text\":\"Hello Guy!\"") > 0);
+		} finally {
+			socket.close();
+		}
+	}
+
+	/** The reader may end the job before the writer takes what was read. */
+	@Test
+	public void requestsQueuedBeforeTheReaderEndsAreStillHandedOn() {
+		ConnectionJob job = new ConnectionJob();
+		HttpRequestImpl request = new HttpRequestImpl();
+		job.push(request);
+		job.terminate();
+		assertSame(request, job.pop());
+		assertNull(job.pop());
 	}
 
 	@Test
