@@ -33,6 +33,10 @@ public class Application {
 		globalEventListeners.addElement(listener);
 	}
 
+	public void removeGlobalEventListener(GlobalEventListener listener) {
+		globalEventListeners.removeElement(listener);
+	}
+
 	public void invokeLater(Runnable runnable) {
 		synchronized (queue) {
 			queue.addElement(runnable);

@@ -49,11 +49,13 @@ public class ExperitestLibManager implements GlobalEventListener{
 	}
 	
 	/**
-	 * Only drops the singleton reference, so the next start() builds and registers a new instance.
+	 * Unregisters the running instance's listener and drops the singleton reference, so the next
+	 * start() builds and registers a new instance.
 	 */
 	public static void quit() {
 		Logger.info("Closing Libray" + " -  isStoppingFlag = " + isStopping);
 		if (!isStopping && experitestLibManager != null) {
+			Application.getApplication().removeGlobalEventListener(experitestLibManager);
 			experitestLibManager = null;
 			Logger.info("Experitest Lib closed.");
 		}		
@@ -81,8 +83,8 @@ public class ExperitestLibManager implements GlobalEventListener{
 
 	public void eventOccurred(long guid, int data0, int data1, Object object0, Object object1) {
 		Logger.info("Got an event: "+object0);
-		// Results go back under this class's GUID with -1 data values, tagged "dumpResult" or
-		// "locatorResult".
+		// Results, and failures as an error Response, go back under this class's GUID with -1
+		// data values, tagged "dumpResult" or "locatorResult".
 		if (guid == 6747302366973783194L) {
 			if ("dump".equals(object0)) {
 				UIDumpHandler uiDumHandler = new UIDumpHandler();
@@ -91,6 +93,7 @@ public class ExperitestLibManager implements GlobalEventListener{
 					ApplicationManager.getApplicationManager().postGlobalEvent(ExperitestLibManager.guid, -1, -1, "dumpResult", result);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ApplicationManager.getApplicationManager().postGlobalEvent(ExperitestLibManager.guid, -1, -1, "dumpResult", new Response(ErrorCodes.toStatusCode(e), e).toJSON());
 				}
 			}
 			else if ("locator".equals(object0)) {
@@ -114,6 +117,10 @@ public class ExperitestLibManager implements GlobalEventListener{
 				} catch (Exception e) {
 					Logger.error(e.getMessage());
 					e.printStackTrace();
+					// The error goes back under "response", where the requester reads a result.
+					Hashtable map = new Hashtable();
+					map.put("response", new Response(ErrorCodes.toStatusCode(e), e));
+					ApplicationManager.getApplicationManager().postGlobalEvent(ExperitestLibManager.guid, -1, -1, "locatorResult", String.valueOf(BeanConvertUtils.convert(map)));
 				}
 			}
 		}

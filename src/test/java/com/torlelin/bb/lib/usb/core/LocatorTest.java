@@ -2,7 +2,6 @@ package com.torlelin.bb.lib.usb.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.torlelin.bb.lib.usb.TestDevice;
@@ -56,6 +55,8 @@ public class LocatorTest {
 	static final ButtonField send = new ButtonField("Send");
 	static final Gauge gauge = new Gauge();
 	static final LabelField inside = new LabelField("Inside", 0);
+	static final Manager list = new Manager(0);
+	static final LabelField deep = new LabelField("Deep", 0);
 	static int sendChanges;
 	static boolean draftSaved;
 	static Object gaugeValue;
@@ -102,6 +103,11 @@ public class LocatorTest {
 		popup.add(colours);
 		popup.add(send);
 		popup.add(gauge);
+		list.setPosition(0, 50);
+		list.setVerticalScroll(30);
+		deep.setPosition(2, 40);
+		list.add(deep);
+		popup.add(list);
 		popup.addMenuItem(new MenuItem("Save draft", 10, 10) {
 			public void run() {
 				draftSaved = true;
@@ -138,6 +144,10 @@ public class LocatorTest {
 		// popup origin + own origin + popup margins - the delegate's scroll
 		assertEquals(10 + 1 + 3, origin.getInt("x"));
 		assertEquals(20 + 2 + 5 - 6, origin.getInt("y"));
+		// in a scrolled list: the list's absolute origin + own origin - the list's scroll only
+		origin = found("text", "deep").getJSONObject(0).getJSONObject("origin");
+		assertEquals(10 + 0 + 3 + 2, origin.getInt("x"));
+		assertEquals(20 + 50 + 5 - 6 + 40 - 30, origin.getInt("y"));
 
 		assertEquals("guy", found("partial_text", "uy").getJSONObject(0).getString("text"));
 		assertEquals("User", found("text", "user").getJSONObject(0).getString("label"));
@@ -150,7 +160,9 @@ public class LocatorTest {
 	@Test
 	public void locatorAnswersNoMatchAndRejectsWhatIsNotAnObject() throws Exception {
 		assertEquals("02", locate("text", "nowhere", "locator", -1, null).getString("ResponseCode"));
-		assertNull(TestDevice.request("locator", "[\"text\"]", "locatorResult"));
+		JSONObject error = new JSONObject(TestDevice.request("locator", "[\"text\"]", "locatorResult")).getJSONObject("response");
+		assertEquals("01", error.getString("status"));
+		assertEquals("Unexpected JSON content", error.getJSONObject("value").getString("message"));
 	}
 
 	@Test

@@ -237,9 +237,10 @@ public abstract class AbstractHandler implements Handler {
 
 	/**
 	 * Rewrites the child origin in place to absolute coordinates: parent origin plus child origin
-	 * plus parent margins, minus total scroll. Example: parent (10,20), child (5,40), no margins,
-	 * vertical scroll 30 gives (15,30). The parent origin must already be absolute, so process
-	 * parents first. Calling this twice on one child adds the offsets again.
+	 * plus parent margins, minus the scroll of the child's own manager; the parent origin already
+	 * has the outer scrolls taken off. Example: parent (10,20), child (5,40), no margins, vertical
+	 * scroll 30 gives (15,30). The parent origin must already be absolute, so process parents
+	 * first. Calling this twice on one child adds the offsets again.
 	 */
 	public Hashtable calcAbsolutePosition(Hashtable parentFTable, Hashtable childFTable, Field field) {
 
@@ -257,7 +258,8 @@ public abstract class AbstractHandler implements Handler {
 		Integer cx = (Integer) childOrigin.get("x");
 		Integer cy = (Integer) childOrigin.get("y");
 
-		int[] horizVertic = calcTotalScroll(field);
+		Manager manager = field.getManager();
+		int[] horizVertic = (manager != null) ? new int[] { manager.getHorizontalScroll(), manager.getVerticalScroll() } : new int[] { 0, 0 };
 
 		// Keep the absolute position in the child origin field.
 		childOrigin.put("x", new Integer(px.intValue() + cx.intValue() + marginLeft - horizVertic[0]));
