@@ -8,6 +8,7 @@ public final class EventLogger {
 
 	public static final int VIEWER_STRING = 1;
 	public static final int ERROR = 2;
+	public static final int INFORMATION = 4;
 	public static final int DEBUG_INFO = 5;
 
 	private static final Hashtable names = new Hashtable();

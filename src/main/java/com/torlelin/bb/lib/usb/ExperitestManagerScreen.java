@@ -20,7 +20,6 @@ public final class ExperitestManagerScreen extends MainScreen implements ServerL
 		// Set the title of the application
 		setTitle("Experitest");		
         this.server = server;
-		setTitle("WebDriver");
         statusLabel = new LabelField();
         add(statusLabel);
         

@@ -69,7 +69,7 @@ public class ExperitestManagerAppTest {
 		JSONObject dump = new JSONArray(answer).getJSONObject(0);
 		assertEquals("00", dump.getString("ResponseCode"));
 		JSONArray top = dump.getJSONArray("Fields");
-		assertEquals("WebDriver", top.getJSONObject(0).getString("text"));
+		assertEquals("Experitest", top.getJSONObject(0).getString("text"));
 		return top.getJSONObject(1).getJSONArray("SubElements");
 	}
 }

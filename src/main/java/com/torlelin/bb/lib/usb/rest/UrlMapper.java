@@ -19,7 +19,12 @@ public class UrlMapper {
 	 * matter. Adding a code again appends a result; the earlier one stays the fallback.
 	 */
 	public void addGlobalHandler(Integer resultCode, Renderer renderer) {
-		globals.put(resultCode, renderer);
+		Vector renderers = (Vector) globals.get(resultCode);
+		if (renderers == null) {
+			renderers = new Vector();
+			globals.put(resultCode, renderers);
+		}
+		renderers.addElement(renderer);
 		for (int i = 0, size = configs.size(); i < size; i++) {
 			ResultConfig config = (ResultConfig) configs.elementAt(i);
 			config.on(resultCode, renderer);
@@ -31,8 +36,10 @@ public class UrlMapper {
 		configs.addElement(config);
 		for (Enumeration e = globals.keys(); e.hasMoreElements();) {
 			Integer resultCode = (Integer) e.nextElement();
-			Renderer renderer = (Renderer) globals.get(resultCode);
-			config.on(resultCode, renderer);
+			Vector renderers = (Vector) globals.get(resultCode);
+			for (int i = 0; i < renderers.size(); i++) {
+				config.on(resultCode, (Renderer) renderers.elementAt(i));
+			}
 		}
 		return config;
 	}

@@ -27,7 +27,7 @@ public final class Logger {
 	public static void info(String message) {
 		System.out.println(message);
 		// Each message goes both to standard output and, prefixed, to the device event log.
-		EventLogger.logEvent(GUID, formatMessage(message).getBytes(), 3);
+		EventLogger.logEvent(GUID, formatMessage(message).getBytes(), EventLogger.INFORMATION);
 	}
 
 	public static void error(String message) {
