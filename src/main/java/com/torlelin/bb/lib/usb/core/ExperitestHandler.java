@@ -1,5 +1,7 @@
 package com.torlelin.bb.lib.usb.core;
 
+import com.torlelin.bb.lib.usb.core.handler.LocatorHandler;
+import com.torlelin.bb.lib.usb.core.handler.UIDumpHandler;
 import com.torlelin.bb.lib.usb.core.renderer.ExceptionJsonRenderer;
 import com.torlelin.bb.lib.usb.core.renderer.JsonRenderer;
 import com.torlelin.bb.lib.usb.http.AbstractUrlHandler;
@@ -18,8 +20,6 @@ public class ExperitestHandler extends AbstractUrlHandler {
 	private UrlMapper	getMapper;
 	private UrlMapper	postMapper;
 	private UrlMapper	deleteMapper;
-	static Class uiDumpHandlerClass;
-	static Class locatorHandlerClass;
 
 	public ExperitestHandler() {
 		this.getMapper = new UrlMapper();
@@ -32,32 +32,8 @@ public class ExperitestHandler extends AbstractUrlHandler {
 		postMapper.addGlobalHandler(Result.EXCEPTION, new ExceptionJsonRenderer(":exception", ":response"));
 		deleteMapper.addGlobalHandler(Result.EXCEPTION, new ExceptionJsonRenderer(":exception", ":response"));
 		
-		// Handler classes are looked up by name once and cached in static fields for later
-		// instances. A missing class surfaces as NoClassDefFoundError, an Error rather than a
-		// checked exception.
-		Class uiDumpClass = uiDumpHandlerClass;
-		if (uiDumpClass == null) {
-			try {
-				uiDumpClass = Class.forName("com.torlelin.bb.lib.usb.core.handler.UIDumpHandler");
-			}
-			catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			uiDumpHandlerClass = uiDumpClass;
-		}
-		getMapper.bind("/uidump", uiDumpClass).on(Result.SUCCESS, new JsonRenderer(":response"));
-		
-		Class locatorClass = locatorHandlerClass;
-		if (locatorClass == null) {
-			try {
-				locatorClass = Class.forName("com.torlelin.bb.lib.usb.core.handler.LocatorHandler");
-			}
-			catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			locatorHandlerClass = locatorClass;
-		}
-		postMapper.bind("/locator", locatorClass).on(Result.SUCCESS, new JsonRenderer(":response"));
+		getMapper.bind("/uidump", UIDumpHandler.class).on(Result.SUCCESS, new JsonRenderer(":response"));
+		postMapper.bind("/locator", LocatorHandler.class).on(Result.SUCCESS, new JsonRenderer(":response"));
 
 	}
 

@@ -95,20 +95,10 @@ public final class BeanConvertUtils {
 		}
 	}
 	
-	static Class exceptionClass;
-	
 	// all exceptions share the writer registered for java.lang.Exception
 	private static Class resolveObjectClass(Object obj) {
 		if (obj instanceof Exception) {
-			// The class is cached lazily without locking. A race only repeats the lookup.
-			if (exceptionClass == null) {
-				try {
-					exceptionClass = Class.forName("java.lang.Exception");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-			}
-			return exceptionClass;
+			return Exception.class;
 		} else {
 			return obj.getClass();
 		}
