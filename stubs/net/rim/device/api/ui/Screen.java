@@ -4,7 +4,6 @@ package net.rim.device.api.ui;
 
 import java.util.Vector;
 
-import net.rim.device.api.system.Application;
 import net.rim.device.api.ui.component.Menu;
 
 public class Screen extends Manager {
@@ -40,10 +39,6 @@ public class Screen extends Manager {
 			menu.add((MenuItem) menuItems.elementAt(i));
 		}
 		return menu;
-	}
-
-	public Application getApplication() {
-		return Application.getApplication();
 	}
 
 	public boolean onClose() {

@@ -50,7 +50,6 @@ public final class ExperitestManagerScreen extends MainScreen implements ServerL
      * outside the event dispatcher.
      */
     public void serverStarted(String host, int port) {
-        getApplication();
         synchronized (Application.getEventLock()) {
 			this.statusLabel.setText("Server is running on "
 				+ host + ":" + port);
@@ -61,7 +60,6 @@ public final class ExperitestManagerScreen extends MainScreen implements ServerL
      * Same locking rule as serverStarted: hold the event lock around the UI update.
      */
     public void serverFailed(String message) {
-        getApplication();
         synchronized (Application.getEventLock()) {
             this.statusLabel.setText("Server failed to start due to: "
                     + message);
