@@ -23,15 +23,11 @@ public final class ExperitestManagerScreen extends MainScreen implements ServerL
         statusLabel = new LabelField();
         add(statusLabel);
         
-        LabelField tempLabel = new LabelField("Experitest Library", LabelField.FIELD_HCENTER) ;
-        add(tempLabel);
+        add(new LabelField("Experitest Library", LabelField.FIELD_HCENTER));
         add(new SeparatorField());
-        final RichTextField txtField = new RichTextField("Hello Guy!",
-                LabelField.FIELD_HCENTER);
-        add(txtField);
+        add(new RichTextField("Hello Guy!", LabelField.FIELD_HCENTER));
         
-        final ButtonField btnField = new ButtonField("Click Here");
-        add(btnField);
+        add(new ButtonField("Click Here"));
         
         
     }

@@ -36,8 +36,7 @@ public final class Logger {
 	}
 	
 	private static String formatMessage(String message) {
-		String msg = (new StringBuffer(PREFIX)).append(message).toString();
-		return msg;
+		return new StringBuffer(PREFIX).append(message).toString();
 	}
 	
 }

@@ -46,7 +46,7 @@ public abstract class AbstractHandler implements Handler {
 		if (screen instanceof MainScreen) {
 			MainScreen mainScreen = (MainScreen) screen;
 			Manager mainManager = mainScreen.getMainManager();
-			Manager titleManager = (Manager) mainManager.getManager();
+			Manager titleManager = mainManager.getManager();
 			getAllFields(titleManager, root);
 		}
 		else if (screen instanceof PopupScreen) {
@@ -173,8 +173,7 @@ public abstract class AbstractHandler implements Handler {
 				fieldsTable.put("marginTop", new Integer(((Manager) field).getMarginTop()));
 			}
 		}
-		Extension foundExtention = null;
-		foundExtention = ExperitestLibManager.findExtentionFor(field);
+		Extension foundExtention = ExperitestLibManager.findExtentionFor(field);
 
 		if (CommonUtils.isTextField(field)) {
 			TextField textField = (TextField) field;

@@ -198,10 +198,9 @@ public class LocatorHandler extends AbstractHandler implements JsonParametersAwa
 			return result;
 		}
 		// Defining the found field that we wish to act on
-		Object obj = null;
 		// Getting the field / menu bsed on the defined index that will be the
 		// one that is chosen and not other
-		obj = uidump.elementAt(index.intValue());
+		Object obj = uidump.elementAt(index.intValue());
 		// Only Field and MenuItem elements are acted on; anything else still gets the success
 		// response below.
 		if (obj instanceof Field) {
@@ -413,7 +412,7 @@ public class LocatorHandler extends AbstractHandler implements JsonParametersAwa
 			TreeNode[] childs = node.children();
 			if (childs != null) {
 				for (int i = 0; i < childs.length; i++) {
-					TreeNode child = (TreeNode) childs[i];
+					TreeNode child = childs[i];
 					Vector childVector = searchChildTree(child);
 					if(childVector != null && !childVector.isEmpty()){
 						// Keeps only the first match from each child subtree, so deeper matches

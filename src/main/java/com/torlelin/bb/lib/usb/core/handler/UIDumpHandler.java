@@ -116,7 +116,7 @@ public class UIDumpHandler extends AbstractHandler implements PropertyGetter {
 			if (childs != null) {
 				Vector vec = new Vector();
 				for (int i = 0; i < childs.length; i++) {
-					TreeNode child = (TreeNode) childs[i];
+					TreeNode child = childs[i];
 					Hashtable childFieldsTable = traverseChilds(child, fieldsTable);
 					vec.addElement(childFieldsTable);
 				}
