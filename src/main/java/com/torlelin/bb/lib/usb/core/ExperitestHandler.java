@@ -57,7 +57,7 @@ public class ExperitestHandler extends AbstractUrlHandler {
 		}
 		ResultConfig config = mapper.getConfig(request.getPath());
 		if (config == null) {
-			response.setStatus(404);
+			response.setStatus(HttpResponse.SC_NOT_FOUND);
 		}
 		else {
 			config.handle(request.getPath(), request, response);

@@ -7,6 +7,7 @@ import com.torlelin.bb.lib.usb.extension.AbstractExtension;
 import com.torlelin.bb.lib.usb.extension.Extension;
 import com.torlelin.bb.lib.usb.rest.Result;
 import com.torlelin.bb.lib.usb.util.CommonUtils;
+import com.torlelin.bb.lib.usb.util.Constants;
 import com.torlelin.bb.lib.usb.util.Logger;
 import com.torlelin.bb.lib.usb.util.PropertyGetter;
 import com.torlelin.bb.lib.usb.util.TreeNode;
@@ -163,11 +164,11 @@ public class LocatorHandler extends AbstractHandler implements JsonParametersAwa
 			Hashtable respTable = new Hashtable();
 			// Build Response Success or not
 			if (!uidump.isEmpty()) {
-				respTable.put("ResponseCode", "00");
+				respTable.put("ResponseCode", Constants.SUCCESS);
 				respTable.put("ResponseDesc", "Locator Response.");
 				respTable.put("Fields", uidump);
 			} else {
-				respTable.put("ResponseCode", "02");
+				respTable.put("ResponseCode", Constants.NO_RESULT);
 				respTable.put("ResponseDesc", "No fields matches the criteria.");
 			}
 			result.addElement(respTable);
@@ -192,7 +193,7 @@ public class LocatorHandler extends AbstractHandler implements JsonParametersAwa
 		Hashtable respTable = new Hashtable();
 		// Check if the uidump has anything otherwise response is failed
 		if (uidump.isEmpty() || uidump.size() <= index.intValue()) {
-			respTable.put("ResponseCode", "02");
+			respTable.put("ResponseCode", Constants.NO_RESULT);
 			respTable.put("ResponseDesc", "No fields matches the criteria.");
 			result.addElement(respTable);
 			return result;
@@ -310,7 +311,7 @@ public class LocatorHandler extends AbstractHandler implements JsonParametersAwa
 		
 		// Creating the response for the Click Event once the
 		// operation was scheduled
-		respTable.put("ResponseCode", "00");
+		respTable.put("ResponseCode", Constants.SUCCESS);
 		respTable.put("ResponseDesc", "Click Event Response.");
 		
 		result.addElement(respTable);

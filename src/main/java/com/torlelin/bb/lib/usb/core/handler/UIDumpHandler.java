@@ -3,6 +3,7 @@ package com.torlelin.bb.lib.usb.core.handler;
 import com.torlelin.bb.lib.usb.core.Response;
 import com.torlelin.bb.lib.usb.rest.Result;
 import com.torlelin.bb.lib.usb.util.CommonUtils;
+import com.torlelin.bb.lib.usb.util.Constants;
 import com.torlelin.bb.lib.usb.util.Logger;
 import com.torlelin.bb.lib.usb.util.PropertyGetter;
 import com.torlelin.bb.lib.usb.util.TreeNode;
@@ -66,11 +67,11 @@ public class UIDumpHandler extends AbstractHandler implements PropertyGetter {
 			Logger.info("Dump: " + uidump);
 			// A screen with no fields but with menu items still counts as a success.
 			if (uidump.size() > 0) {
-				respTable.put("ResponseCode", "00");
+				respTable.put("ResponseCode", Constants.SUCCESS);
 				respTable.put("ResponseDesc", "Screen dump created successfully.");
 				respTable.put("Fields", uidump);
 			} else {
-				respTable.put("ResponseCode", "02");
+				respTable.put("ResponseCode", Constants.NO_RESULT);
 				respTable.put("ResponseDesc", "No field on screen.");
 			}
 			result.addElement(respTable);
