@@ -87,9 +87,9 @@ public class ExperitestLibManager implements GlobalEventListener{
 		// data values, tagged "dumpResult" or "locatorResult".
 		if (guid == 6747302366973783194L) {
 			if ("dump".equals(object0)) {
-				UIDumpHandler uiDumHandler = new UIDumpHandler();
+				UIDumpHandler uiDumpHandler = new UIDumpHandler();
 				try {
-					String result = String.valueOf(BeanConvertUtils.convert(uiDumHandler.getUIDump()));
+					String result = String.valueOf(BeanConvertUtils.convert(uiDumpHandler.getUIDump()));
 					ApplicationManager.getApplicationManager().postGlobalEvent(ExperitestLibManager.guid, -1, -1, "dumpResult", result);
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -115,7 +115,7 @@ public class LocatorHandler extends AbstractHandler implements JsonParametersAwa
 	 *            method will return the field as uidump
 	 * @return vector with the field found in the screen
 	 */
-	private Vector uiDumpt(boolean putField) {
+	private Vector uiDump(boolean putField) {
 		// Get the Active screen
 		Screen scr = UiApplication.getUiApplication().getActiveScreen();
 		// Get the Screen Fields
@@ -160,7 +160,7 @@ public class LocatorHandler extends AbstractHandler implements JsonParametersAwa
 		if (Application.getApplication().isForeground()) {
 			// Field tables are requested here because this response only reports what was found
 			// and never acts on a field.
-			Vector uidump = uiDumpt(false);
+			Vector uidump = uiDump(false);
 			Hashtable respTable = new Hashtable();
 			// Build Response Success or not
 			if (!uidump.isEmpty()) {
@@ -189,7 +189,7 @@ public class LocatorHandler extends AbstractHandler implements JsonParametersAwa
 		}
 		// Perform Uidump o the screen in order to find the fields matching the
 		// criteria
-		Vector uidump = uiDumpt(true);
+		Vector uidump = uiDump(true);
 		Hashtable respTable = new Hashtable();
 		// Check if the uidump has anything otherwise response is failed
 		if (uidump.isEmpty() || uidump.size() <= index.intValue()) {
