@@ -258,11 +258,12 @@ public abstract class AbstractHandler implements Handler {
 		Integer cy = (Integer) childOrigin.get("y");
 
 		Manager manager = field.getManager();
-		int[] horizVertic = (manager != null) ? new int[] { manager.getHorizontalScroll(), manager.getVerticalScroll() } : new int[] { 0, 0 };
+		int hscroll = (manager != null) ? manager.getHorizontalScroll() : 0;
+		int vscroll = (manager != null) ? manager.getVerticalScroll() : 0;
 
 		// Keep the absolute position in the child origin field.
-		childOrigin.put("x", new Integer(px.intValue() + cx.intValue() + marginLeft - horizVertic[0]));
-		childOrigin.put("y", new Integer(py.intValue() + cy.intValue() + marginTop - horizVertic[1]));
+		childOrigin.put("x", new Integer(px.intValue() + cx.intValue() + marginLeft - hscroll));
+		childOrigin.put("y", new Integer(py.intValue() + cy.intValue() + marginTop - vscroll));
 
 		return childOrigin;
 	}
